@@ -1,0 +1,34 @@
+// Stand-in for Minecraft (Fabric): the client, with its player, the world or server it is in, its font and its GUI.
+package net.minecraft.client;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.multiplayer.ServerData;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.server.IntegratedServer;
+
+public class Minecraft {
+    private static Minecraft instance;
+
+    public final Font font = new Font();
+    public final Gui gui = new Gui();
+    public LocalPlayer player;
+    public IntegratedServer singleplayerServer;
+    public ServerData currentServer;
+
+    public Minecraft() {
+        instance = this;
+    }
+
+    public static Minecraft getInstance() {
+        return instance;
+    }
+
+    public IntegratedServer getSingleplayerServer() {
+        return singleplayerServer;
+    }
+
+    public ServerData getCurrentServer() {
+        return currentServer;
+    }
+}
