@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1 (Forge 47): the keys of the game's registries.
+package net.minecraft.core.registries;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.level.Level;
+
+public class Registries {
+    public static final ResourceKey<net.minecraft.core.Registry<Level>> f_256858_ = ResourceKey.m_135788_(new ResourceLocation("dimension"));
+    public static final ResourceKey<net.minecraft.core.Registry<CreativeModeTab>> f_279569_ = ResourceKey.m_135788_(new ResourceLocation("creative_mode_tab"));
+}

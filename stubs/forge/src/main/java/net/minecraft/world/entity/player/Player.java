@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.20.1 (Forge 47): a player, holding one item in the main hand.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity {
+    private ItemStack mainHand = ItemStack.f_41583_;
+
+    protected Player(Level level) { super(level); }
+
+    /** getItemInHand */
+    public ItemStack m_21120_(InteractionHand hand) {
+        return hand == InteractionHand.MAIN_HAND ? mainHand : ItemStack.f_41583_;
+    }
+
+    /** setItemInHand */
+    public void m_21008_(InteractionHand hand, ItemStack stack) {
+        if (hand == InteractionHand.MAIN_HAND) mainHand = stack;
+    }
+}

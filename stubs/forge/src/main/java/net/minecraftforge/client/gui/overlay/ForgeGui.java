@@ -1,0 +1,12 @@
+// Stand-in for Forge 47: the in-game HUD that draws the overlays.
+package net.minecraftforge.client.gui.overlay;
+
+import net.minecraft.client.Minecraft;
+
+public class ForgeGui {
+    private final Minecraft minecraft;
+
+    public ForgeGui(Minecraft minecraft) { this.minecraft = minecraft; }
+
+    public Minecraft getMinecraft() { return minecraft; }
+}
