@@ -91,7 +91,7 @@ public final class Main {
 
     public void run(String line) throws IOException {
         String[] words = line.strip().split(" +");
-        String rest = line.strip().substring(words[0].length()).strip();
+        String rest = words.length > 1 ? line.substring(line.indexOf(words[0]) + words[0].length() + 1) : "";
         if (IN_WORLD.contains(words[0]) && minecraft.player == null) {
             System.out.println("[game] not in a world");
             return;
