@@ -144,8 +144,9 @@ public class ChronicleHubScreen extends Screen {
 
         List<SessionRecord> visible = filteredSessions();
         int rowStart = 104;
-        // Shows at most seven rows starting at the scroll offset. mouseScrolled keeps scroll
-        // within range for the current filter.
+        // Shows at most seven rows starting at the scroll offset, kept within range for the
+        // current filter, which typing or a filter button may have narrowed since the scroll.
+        scroll = Math.min(scroll, Math.max(0, visible.size() - 7));
         for (int i = scroll; i < Math.min(visible.size(), scroll + 7); i++) {
             SessionRecord row = visible.get(i);
             // Untitled sessions are listed by their start time in the system zone.
