@@ -7,15 +7,21 @@ import com.bratedex.storage.SessionRecord;
 import com.bratedex.storage.WorldSessions;
 import com.google.gson.Gson;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.main.Main;
+import net.minecraft.network.chat.Component;
 
 /**
  * The stand-in game started in this JVM, as the README's start command starts it, with what it
@@ -44,6 +50,23 @@ final class Game {
         String fresh = all.substring(seen);
         seen = all.length();
         return fresh;
+    }
+
+    /** What the open screen draws, in order: each text, and each fill as its colour "#AARRGGBB". */
+    List<String> drawn() {
+        List<String> drawn = new ArrayList<>();
+        Minecraft.getInstance().gui.screen().extractRenderState(new GuiGraphicsExtractor(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB)) {
+            @Override
+            public void fill(int x1, int y1, int x2, int y2, int color) {
+                drawn.add(String.format("#%08X", color));
+            }
+
+            @Override
+            public void text(Font font, Component text, int x, int y, int color) {
+                drawn.add(text.getString());
+            }
+        }, 0, 0, 0);
+        return drawn;
     }
 
     /** An earlier run of the game in a JVM of its own: the commands are typed, then the input ends. */
