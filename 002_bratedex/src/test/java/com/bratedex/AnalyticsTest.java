@@ -18,7 +18,7 @@ class AnalyticsTest {
     @Test
     void rangesChangeTheTilesAndBarsAndWrappedWritesTheMonthCard(@TempDir Path dir) throws Exception {
         long now = System.currentTimeMillis();
-        Game.writeWorld(dir, "sp_Test.json", Game.session("a", "COMPLETED", now - MINUTE, now + 29 * MINUTE),
+        Game.writeWorld(dir, "sp_Test.json", Game.session("a", "COMPLETED", now, now + 30 * MINUTE),
                 Game.session("b", "COMPLETED", now - 2 * DAY, now - 2 * DAY + 60 * MINUTE),
                 Game.session("c", "COMPLETED", now - 10 * DAY, now - 10 * DAY + 120 * MINUTE),
                 Game.session("d", "COMPLETED", now - 40 * DAY, now - 40 * DAY + 180 * MINUTE));
