@@ -4,26 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 
+import com.bratedex.InGame;
 import com.bratedex.net.AddNotePacket;
 import com.bratedex.net.Net;
 import com.bratedex.net.WaypointPacket;
 
 import java.util.List;
 
-import net.minecraft.client.main.Main;
 import net.minecraft.server.level.ServerPlayer;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class PlayerChronicleTest {
-    static Main game;
-
-    @BeforeAll
-    static void start() {
-        game = new Main();
-        game.start();
-    }
-
+class PlayerChronicleTest extends InGame {
     @Test
     void relogSavesAndLoadsTheChronicleWithThePlayer() {
         Net.CH.sendToServer(new AddNotePacket("Built a house"));

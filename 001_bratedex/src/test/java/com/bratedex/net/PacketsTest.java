@@ -4,8 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.bratedex.InGame;
 import com.bratedex.client.ClientChronicle;
-import com.bratedex.data.ChronicleCapability;
 import com.bratedex.data.ChronicleData;
 import com.bratedex.data.ChronicleEntry;
 import com.bratedex.data.CustomWaypoint;
@@ -13,29 +13,15 @@ import com.bratedex.data.JournalBlock;
 
 import java.util.List;
 
-import net.minecraft.client.main.Main;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Each message goes through Net.CH as the client sends it; the server's answer is synced into ClientChronicle. */
-class PacketsTest {
-    static Main game;
-
-    @BeforeAll
-    static void start() {
-        game = new Main();
-        game.start();
-    }
-
+class PacketsTest extends InGame {
     @BeforeEach
     void emptyChronicle() {
-        server().deserializeNBT(new ChronicleData().serializeNBT());
-        server().journalUndo.clear();
-    }
-
-    private static ChronicleData server() {
-        return ChronicleCapability.get(game.player);
+        data().deserializeNBT(new ChronicleData().serializeNBT());
+        data().journalUndo.clear();
     }
 
     private static List<JournalBlock> blocks() {
@@ -78,15 +64,15 @@ class PacketsTest {
 
     @Test
     void clearPathEmptiesThePathAndRestartsIt() {
-        server().pathPoints.add(new int[] {1, 2});
-        server().lastPathX = 1;
-        server().lastPathZ = 2;
+        data().pathPoints.add(new int[] {1, 2});
+        data().lastPathX = 1;
+        data().lastPathZ = 2;
 
         Net.CH.sendToServer(new ClearPathPacket());
 
         assertTrue(ClientChronicle.DATA.pathPoints.isEmpty());
-        assertEquals(Integer.MIN_VALUE, server().lastPathX);
-        assertEquals(Integer.MIN_VALUE, server().lastPathZ);
+        assertEquals(Integer.MIN_VALUE, data().lastPathX);
+        assertEquals(Integer.MIN_VALUE, data().lastPathZ);
     }
 
     @Test
@@ -99,7 +85,7 @@ class PacketsTest {
                 List.of(new int[] {0, 0}, new int[] {3, 4}));
 
         assertEquals(4, blocks().size());
-        assertEquals(4, server().journalUndo.size(), "the refused block leaves no undo step");
+        assertEquals(4, data().journalUndo.size(), "the refused block leaves no undo step");
         JournalBlock text = blocks().get(0);
         assertEquals("Day one", text.title);
         assertEquals("We set out.", text.body);

@@ -16,7 +16,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +32,18 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
+import net.minecraft.world.entity.boss.wither.WitherBoss;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
+import net.minecraftforge.event.entity.living.AnimalTameEvent;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
@@ -90,10 +100,11 @@ public class Main {
     public void start() {
         loadMod();
         server = new MinecraftServer();
-        player = new ServerPlayer(server, server.m_129783_());
+        player = newPlayer(server.m_129783_());
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(modItem()));
         minecraft = new Minecraft(server);
-        minecraft.f_91074_ = new LocalPlayer(new Level(true, Level.f_46428_));
+        minecraft.f_91074_ = new LocalPlayer(new Level(true, Level.f_46428_, server.m_206579_()));
+        minecraft.f_91074_.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
         minecraft.f_91074_.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(modItem()));
         gui = new ForgeGui(minecraft);
         logIn(player);
@@ -149,6 +160,13 @@ public class Main {
     private Item modItem() {
         return ForgeRegistries.ITEMS.getValues().stream()
                 .filter(i -> ForgeRegistries.ITEMS.getKey(i).m_135827_().equals(modId)).findFirst().orElse(null);
+    }
+
+    /** A player at the world spawn, 0 64 0. */
+    private ServerPlayer newPlayer(ServerLevel level) {
+        ServerPlayer p = new ServerPlayer(server, level);
+        p.m_6034_(0.5, 64, 0.5);
+        return p;
     }
 
     private void logIn(ServerPlayer p) {
@@ -210,9 +228,47 @@ public class Main {
                 case "tick" -> tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
                 case "time" -> server.m_129783_().m_8615_(Long.parseLong(a[1]));
                 case "die" -> die();
+                case "tp" -> {
+                    player.m_6034_(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
+                    minecraft.f_91074_.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+                }
+                case "health" -> {
+                    player.m_21153_(Float.parseFloat(a[1]));
+                    minecraft.f_91074_.m_21153_(player.m_21223_());
+                }
+                case "biome" -> player.m_9236_().setBiome(new ResourceLocation(a[1]));
+                case "structure" -> {
+                    List<StructureStart> starts = player.m_284548_().m_215010_().starts;
+                    starts.removeIf(s -> s.holds(player.m_20183_()));
+                    if (!a[1].equals("none")) starts.add(new StructureStart(server.structures.getOrCreate(new ResourceLocation(a[1])), player.m_20183_()));
+                }
+                case "break" -> {
+                    ResourceLocation id = new ResourceLocation(a[1]);
+                    if (!ForgeRegistries.BLOCKS.containsKey(id)) ForgeRegistries.BLOCKS.register(id, new Block());
+                    MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(player.m_9236_(), player.m_20183_(),
+                            ForgeRegistries.BLOCKS.getValue(id).m_49966_(), player));
+                }
+                case "kill" -> {
+                    ResourceLocation id = new ResourceLocation(a[1]);
+                    Mob mob = switch (id.toString()) {
+                        case "minecraft:ender_dragon" -> new EnderDragon(new EntityType<>(id), player.m_9236_());
+                        case "minecraft:wither" -> new WitherBoss(new EntityType<>(id), player.m_9236_());
+                        default -> new Mob(new EntityType<>(id), player.m_9236_());
+                    };
+                    MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(mob, new DamageSource(player)));
+                }
+                case "tame" -> MinecraftForge.EVENT_BUS.post(new AnimalTameEvent(
+                        new Animal(new EntityType<>(new ResourceLocation(a[1])), player.m_9236_()), player));
+                case "dimension" -> {
+                    ServerLevel to = server.m_129880_(ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(a[1])));
+                    if (to == null) throw new IllegalArgumentException("no dimension " + a[1]);
+                    ResourceKey<Level> from = player.m_9236_().m_46472_();
+                    player.setLevel(to);
+                    MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player, from, to.m_46472_()));
+                }
                 case "relog" -> {
                     CompoundTag saved = player.m_20240_(new CompoundTag());
-                    ServerPlayer p = new ServerPlayer(server, server.m_129783_());
+                    ServerPlayer p = newPlayer(player.m_284548_());
                     p.m_20258_(saved);
                     p.m_21008_(InteractionHand.MAIN_HAND, player.m_21120_(InteractionHand.MAIN_HAND));
                     server.players.remove(player);
@@ -232,7 +288,7 @@ public class Main {
                 }
                 default -> System.out.println("[game] unknown command: " + a[0]);
             }
-        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+        } catch (ArrayIndexOutOfBoundsException | IllegalArgumentException e) {
             System.out.println("[game] bad arguments: " + line);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -267,7 +323,7 @@ public class Main {
         ServerPlayer old = player;
         MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(old, new DamageSource(null)));
         old.invalidateCaps();
-        ServerPlayer p = new ServerPlayer(server, server.m_129783_());
+        ServerPlayer p = newPlayer(server.m_129783_());
         p.m_21008_(InteractionHand.MAIN_HAND, old.m_21120_(InteractionHand.MAIN_HAND));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(p, old, true));
         replacePlayer(p);

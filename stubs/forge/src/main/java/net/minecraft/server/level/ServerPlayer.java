@@ -8,6 +8,9 @@ public class ServerPlayer extends Player {
     /** server */
     public final MinecraftServer f_8924_;
 
+    /** serverLevel */
+    public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
+
     public ServerPlayer(MinecraftServer server, ServerLevel level) {
         super(level);
         this.f_8924_ = server;

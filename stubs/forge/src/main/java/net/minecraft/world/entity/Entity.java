@@ -7,17 +7,22 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.common.capabilities.CapabilityProvider;
 
 public abstract class Entity extends CapabilityProvider<Entity> {
+    private final EntityType<?> type;
     private Level level;
     private double x, y, z;
     private float yRot;
     /** tickCount */
     public int f_19797_;
 
-    protected Entity(Level level) {
+    protected Entity(EntityType<?> type, Level level) {
         super(Entity.class);
+        this.type = type;
         this.level = level;
         gatherCapabilities();
     }
+
+    /** getType */
+    public EntityType<?> m_6095_() { return type; }
 
     /** level */
     public Level m_9236_() { return level; }

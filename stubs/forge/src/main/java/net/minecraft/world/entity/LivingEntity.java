@@ -6,7 +6,7 @@ import net.minecraft.world.level.Level;
 public abstract class LivingEntity extends Entity {
     private float health = 20.0F;
 
-    protected LivingEntity(Level level) { super(level); }
+    protected LivingEntity(EntityType<?> type, Level level) { super(type, level); }
 
     /** getHealth */
     public float m_21223_() { return health; }

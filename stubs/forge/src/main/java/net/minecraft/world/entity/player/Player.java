@@ -1,7 +1,9 @@
 // Stand-in for Minecraft 1.20.1 (Forge 47): a player, holding one item in the main hand.
 package net.minecraft.world.entity.player;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -9,7 +11,9 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity {
     private ItemStack mainHand = ItemStack.f_41583_;
 
-    protected Player(Level level) { super(level); }
+    private static final EntityType<Player> PLAYER = new EntityType<>(new ResourceLocation("player"));
+
+    protected Player(Level level) { super(PLAYER, level); }
 
     /** getItemInHand */
     public ItemStack m_21120_(InteractionHand hand) {
