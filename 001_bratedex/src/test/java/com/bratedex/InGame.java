@@ -3,7 +3,11 @@ package com.bratedex;
 import com.bratedex.data.ChronicleCapability;
 import com.bratedex.data.ChronicleData;
 import com.bratedex.data.ChronicleEntry;
+import com.bratedex.data.Chronicler;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import net.minecraft.client.main.Main;
@@ -19,8 +23,31 @@ public abstract class InGame {
         game.start();
     }
 
-    protected static void run(String... commands) {
-        for (String c : commands) game.command(c);
+    /** Types the commands into the game; returns what it printed. */
+    protected static String run(String... commands) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
+        try {
+            for (String c : commands) game.command(c);
+        } finally {
+            System.setOut(out);
+        }
+        return printed.toString(StandardCharsets.UTF_8);
+    }
+
+    /** Closes the screen and starts the player's Chronicle anew on day 1, synced to the client. */
+    protected static void freshChronicle() {
+        run("close", "time 0", "tp 0.5 64 0.5");
+        data().copyFrom(new ChronicleData());
+        data().started = true;
+        Chronicler.sync(game.player);
+        run("tick 20");
+    }
+
+    /** Whether a line of text on screen in the last frame holds the words. */
+    protected static boolean shows(String words) {
+        return game.screenText.stream().anyMatch(t -> t.contains(words));
     }
 
     protected static ChronicleData data() {

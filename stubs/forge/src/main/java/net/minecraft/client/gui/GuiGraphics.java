@@ -19,8 +19,10 @@ import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import javax.imageio.ImageIO;
@@ -39,6 +41,7 @@ public class GuiGraphics {
     private final Graphics2D g2;
     private final PoseStack pose = new PoseStack();
     private final Deque<Rectangle> scissor = new ArrayDeque<>();
+    private final List<String> texts = new ArrayList<>();
     private float alpha = 1f;
     private int draws;
 
@@ -54,6 +57,9 @@ public class GuiGraphics {
 
     /** How many things were drawn. */
     public int draws() { return draws; }
+
+    /** The text drawn, a string each line, as a person would read it. */
+    public List<String> texts() { return texts; }
 
     /** pose */
     public PoseStack m_280168_() { return pose; }
@@ -91,6 +97,9 @@ public class GuiGraphics {
 
     /** drawString of a laid-out line; a colour without alpha draws opaque. */
     public int m_280649_(Font font, FormattedCharSequence seq, int x, int y, int color, boolean shadow) {
+        StringBuilder line = new StringBuilder();
+        seq.accept((i, style, cp) -> line.appendCodePoint(cp) != null);
+        texts.add(line.toString());
         if ((color & 0xFC000000) == 0) color |= 0xFF000000;
         if (shadow) text(seq, x + 1, y + 1, (color & 0xFCFCFC) >> 2 | color & 0xFF000000);
         text(seq, x, y, color);

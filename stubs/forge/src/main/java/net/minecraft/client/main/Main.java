@@ -83,6 +83,8 @@ public class Main {
     public MinecraftServer server;
     public ServerPlayer player;
     public Minecraft minecraft;
+    /** The text on screen in the last frame. */
+    public List<String> screenText = List.of();
     private ForgeGui gui;
     private double mouseX, mouseY;
 
@@ -334,6 +336,7 @@ public class Main {
     private void frame() {
         GuiGraphics g = new GuiGraphics(Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT, null);
         List<ResourceLocation> drawn = render(g);
+        screenText = g.texts();
         drawn.forEach(id -> System.out.println("[overlay] " + id.m_135815_()));
     }
 
