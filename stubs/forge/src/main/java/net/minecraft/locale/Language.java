@@ -34,9 +34,6 @@ public class Language {
     /** getOrDefault: an unknown key shows the key. */
     public String m_6834_(String key) { return storage.getOrDefault(key, key); }
 
-    /** has */
-    public boolean m_6722_(String key) { return storage.containsKey(key); }
-
     private static Language load() {
         Language lang = new Language();
         try {

@@ -19,10 +19,4 @@ public class InteractionResultHolder<T> {
     public static <T> InteractionResultHolder<T> m_19092_(T object, boolean clientSide) {
         return new InteractionResultHolder<>(clientSide ? InteractionResult.SUCCESS : InteractionResult.CONSUME, object);
     }
-
-    /** getResult */
-    public InteractionResult m_19089_() { return result; }
-
-    /** getObject */
-    public T m_19095_() { return object; }
 }

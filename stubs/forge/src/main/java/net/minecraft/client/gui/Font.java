@@ -10,16 +10,11 @@ import net.minecraft.util.FormattedCharSequence;
 
 public class Font {
     public static final int CHAR_WIDTH = 6;
-    /** lineHeight */
-    public final int f_92710_ = 9;
 
     private record Glyph(Style style, int codePoint) {}
 
     /** width of a text */
     public int m_92852_(FormattedText text) { return text.getString().codePointCount(0, text.getString().length()) * CHAR_WIDTH; }
-
-    /** width of a string */
-    public int m_92895_(String text) { return text.codePointCount(0, text.length()) * CHAR_WIDTH; }
 
     /** width of a laid-out line */
     public int m_92724_(FormattedCharSequence seq) {

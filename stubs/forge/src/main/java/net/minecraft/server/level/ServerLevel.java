@@ -7,16 +7,11 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
 
 public class ServerLevel extends Level {
-    private final MinecraftServer server;
     private final StructureManager structureManager = new StructureManager();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(false, dimension, server.m_206579_());
-        this.server = server;
     }
-
-    /** getServer */
-    public MinecraftServer m_7654_() { return server; }
 
     /** structureManager */
     public StructureManager m_215010_() { return structureManager; }

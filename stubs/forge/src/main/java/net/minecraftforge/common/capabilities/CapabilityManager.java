@@ -15,6 +15,6 @@ public enum CapabilityManager {
 
     @SuppressWarnings("unchecked")
     <T> Capability<T> get(String name) {
-        return (Capability<T>) providers.computeIfAbsent(name, Capability::new);
+        return (Capability<T>) providers.computeIfAbsent(name, k -> new Capability<>());
     }
 }

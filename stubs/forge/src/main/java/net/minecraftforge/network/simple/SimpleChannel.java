@@ -27,9 +27,6 @@ public class SimpleChannel {
 
     public ResourceLocation getName() { return name; }
 
-    /** The registered message types, for the loader's log. */
-    public int messageCount() { return messages.size(); }
-
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) {
         return new MessageBuilder<>(this, type, id, direction);
     }

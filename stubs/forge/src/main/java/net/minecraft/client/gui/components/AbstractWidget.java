@@ -15,7 +15,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     public boolean f_93623_ = true;
     /** visible */
     public boolean f_93624_ = true;
-    private Component message;
     private boolean focused;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
@@ -23,7 +22,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         this.y = y;
         this.f_93618_ = width;
         this.f_93619_ = height;
-        this.message = message;
     }
 
     /** getX */
@@ -40,9 +38,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     /** setWidth */
     public void m_93674_(int width) { f_93618_ = width; }
-
-    /** getMessage */
-    public Component m_6035_() { return message; }
 
     @Override public void m_93692_(boolean focused) { this.focused = focused; }
 

@@ -64,9 +64,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
     /** isPauseScreen */
     public boolean m_7043_() { return true; }
 
-    /** getTitle */
-    public Component m_96636_() { return f_96539_; }
-
     /** renderBackground: the dimmed world behind the screen. */
     public void m_280273_(GuiGraphics g) { g.m_280509_(0, 0, f_96543_, f_96544_, 0xC0101010); }
 
@@ -87,12 +84,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         children.remove(listener);
         if (focused == listener) focused = null;
     }
-
-    /** children */
-    public List<? extends GuiEventListener> m_6702_() { return children; }
-
-    /** getFocused */
-    public GuiEventListener m_7222_() { return focused; }
 
     /** setFocused */
     public void m_7522_(GuiEventListener listener) {

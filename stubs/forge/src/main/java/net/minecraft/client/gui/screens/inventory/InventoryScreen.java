@@ -20,6 +20,4 @@ public class InventoryScreen extends Screen {
         g.m_280509_(getGuiLeft(), getGuiTop(), getGuiLeft() + IMAGE_WIDTH, getGuiTop() + IMAGE_HEIGHT, 0xFFC6C6C6);
         super.m_88315_(g, mouseX, mouseY, partialTick);
     }
-
-    @Override public boolean m_7043_() { return false; }
 }
