@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (Forge 47): a sound with pitch and volume.
+// Stand-in for Minecraft 1.20.1 (Forge 47): a sound to play; the stand-in keeps only its location.
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.resources.ResourceLocation;
@@ -6,12 +6,9 @@ import net.minecraft.sounds.SoundEvent;
 
 public class SimpleSoundInstance implements SoundInstance {
     private final ResourceLocation location;
-    private final float pitch, volume;
 
-    private SimpleSoundInstance(SoundEvent sound, float pitch, float volume) {
+    private SimpleSoundInstance(SoundEvent sound) {
         this.location = sound.m_11660_();
-        this.pitch = pitch;
-        this.volume = volume;
     }
 
     /** forUI */
@@ -19,7 +16,7 @@ public class SimpleSoundInstance implements SoundInstance {
 
     /** forUI with volume */
     public static SimpleSoundInstance m_119755_(SoundEvent sound, float pitch, float volume) {
-        return new SimpleSoundInstance(sound, pitch, volume);
+        return new SimpleSoundInstance(sound);
     }
 
     @Override public ResourceLocation m_7904_() { return location; }
