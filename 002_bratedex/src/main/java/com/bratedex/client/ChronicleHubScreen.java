@@ -269,8 +269,8 @@ public class ChronicleHubScreen extends Screen {
         edits.id = selected.id;
         edits.title = titleBox.getValue();
         edits.note = noteBox.getValue();
-        // The tags text is split on commas only, and each piece is stored as typed.
-        edits.tags = List.of(tagsBox.getValue().split(","));
+        // The tags text is split on commas, and each piece is stored trimmed.
+        edits.tags = List.of(tagsBox.getValue().split(",")).stream().map(String::trim).toList();
         // Keeps the stored favorite flag, so saving text never changes it.
         edits.favorite = selected.favorite;
         ChronicleRepository.updateSession(worldKey, edits);

@@ -32,9 +32,17 @@ public final class ChronicleRepository {
         return recovered;
     }
 
-    /** Replaces the stored session with the same id, or adds it, and saves the world newest first. */
+    /**
+     * Replaces the stored session with the same id, keeping its title, note, tags and favourite, or
+     * adds it, and saves the world newest first.
+     */
     public static void upsertSession(String worldKey, String worldLabel, SessionRecord session) {
         WorldSessions world = loadWorld(worldKey);
+        for (SessionRecord stored : world.sessions) {
+            if (stored.id.equals(session.id)) {
+                copyEdits(stored, session);
+            }
+        }
         world.sessions.removeIf(stored -> stored.id.equals(session.id));
         world.sessions.add(session);
         world.sessions.sort(Comparator.comparingLong((SessionRecord s) -> s.startedAt).reversed());
@@ -47,13 +55,17 @@ public final class ChronicleRepository {
         WorldSessions world = loadWorld(worldKey);
         for (SessionRecord stored : world.sessions) {
             if (stored.id.equals(edits.id)) {
-                stored.title = edits.title;
-                stored.note = edits.note;
-                stored.tags = edits.tags;
-                stored.favorite = edits.favorite;
+                copyEdits(edits, stored);
                 saveWorld(worldKey, world);
                 return;
             }
         }
+    }
+
+    private static void copyEdits(SessionRecord from, SessionRecord to) {
+        to.title = from.title;
+        to.note = from.note;
+        to.tags = from.tags;
+        to.favorite = from.favorite;
     }
 }
