@@ -32,9 +32,11 @@ class JournalEditorTest {
                 "click 600 260", "type Roof", "key 257", "type Walls next", "click 560 330");
         SessionRecord saved = Game.world(dir, "sp_Test.json").sessions.get(1);
         assertEquals("Trip home", saved.title);
-        assertEquals(List.of("base", " trip"), saved.tags);
+        assertEquals(List.of("base", "trip"), saved.tags);
         assertEquals("Roof\nWalls next", saved.note);
         assertFalse(saved.favorite);
+        game.run("click 560 330");
+        assertEquals(List.of("base", "trip"), Game.world(dir, "sp_Test.json").sessions.get(1).tags);
 
         game.run("click 650 330");
         assertTrue(Game.world(dir, "sp_Test.json").sessions.get(1).favorite);

@@ -31,6 +31,7 @@ class SessionTrackingTest {
         assertEquals(2, autosaved.sessions.size());
         assertEquals("ACTIVE", autosaved.sessions.get(0).status);
         assertEquals("Forest", autosaved.sessions.get(0).lastBiome);
+        game.run("press K", "tick", "click 180 44", "click 100 116", "click 200 128", "type My title", "click 60 198", "click 160 198", "key 256");
 
         game.run("tick 2", "dimension minecraft:the_nether", "biome minecraft:nether_wastes", "tp 3.9 70 -1", "die Fell");
         DeathRecord death = Game.world(dir, "sp_Test.json").sessions.get(0).deaths.get(0);
@@ -49,6 +50,8 @@ class SessionTrackingTest {
         assertEquals(3, session.mobKills);
         assertEquals(4, session.jumps);
         assertEquals("Nether Wastes", session.lastBiome);
+        assertEquals("My title", session.title);
+        assertTrue(session.favorite);
         assertEquals("crashed", Game.world(dir, "sp_Test.json").sessions.get(1).id);
 
         game.run("join-server play.example.net Friends", "tick", "leave");
