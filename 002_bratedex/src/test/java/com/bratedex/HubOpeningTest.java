@@ -17,6 +17,9 @@ class HubOpeningTest {
         game.run("join Test", "tick");
         assertEquals("[screen] ChronicleHubScreen\n", game.run("press K", "press K", "tick"));
         game.run("key 256");
+        assertEquals("[screen] ChatScreen\n[screen] none\n[screen] ChronicleHubScreen\n", game.run("command chronicle"),
+                "typed in chat, the command opens the hub once the chat has closed");
+        game.run("key 256");
 
         game.run("press K", "die Fell");
         assertEquals("", game.run("tick", "command chronicle"));

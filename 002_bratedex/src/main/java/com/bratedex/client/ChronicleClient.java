@@ -42,14 +42,16 @@ public class ChronicleClient implements ClientModInitializer {
     }
 
     /**
-     * Same guard as the key binding. It returns 1 as the Brigadier success count even when nothing
-     * opens.
+     * Same guard as the key binding, checked once the chat screen that ran the command has closed.
+     * It returns 1 as the Brigadier success count even when nothing opens.
      */
     private static int openRecap() {
         Minecraft client = Minecraft.getInstance();
-        if (client.player != null && client.gui.screen() == null) {
-            client.gui.setScreen(new ChronicleHubScreen());
-        }
+        client.schedule(() -> {
+            if (client.player != null && client.gui.screen() == null) {
+                client.gui.setScreen(new ChronicleHubScreen());
+            }
+        });
         return 1;
     }
 }

@@ -120,10 +120,17 @@ public final class Main {
             case "die" -> minecraft.gui.setScreen(new DeathScreen(Component.literal(rest), false, player));
             case "press" -> press(words[1].length() == 1 ? Character.toUpperCase(words[1].charAt(0)) : Integer.parseInt(words[1]));
             case "command" -> {
+                // Typed in the chat screen, which opens when no other screen is, and closes once the command has run.
+                if (screen == null) {
+                    minecraft.gui.setScreen(new ChatScreen());
+                }
                 try {
                     commands.execute(rest, new FabricClientCommandSource() { });
                 } catch (CommandSyntaxException e) {
                     System.out.println("[chat] " + e.getMessage());
+                }
+                if (screen == null) {
+                    minecraft.gui.setScreen(null);
                 }
             }
             case "click" -> {
@@ -143,6 +150,13 @@ public final class Main {
             }
             case "shot" -> shot(gameDir.resolve(rest));
             default -> System.out.println("[game] unknown command: " + words[0]);
+        }
+        minecraft.runAllTasks();
+    }
+
+    private static final class ChatScreen extends Screen {
+        ChatScreen() {
+            super(Component.translatable("chat_screen.title"));
         }
     }
 
