@@ -23,6 +23,8 @@ public class JournalBlockPacket {
     public static final int OP_MOVE = 3;
     public static final int OP_MERGE = 4; // removes the ids in `body` (comma-joined), adds one doodle from x/y/scale plus the `doodle` points
     public static final int OP_UNDO = 5;
+    /** The most doodle points that a player's journal holds, so that its snapshot stays within a sync packet. */
+    static final int MAX_JOURNAL_POINTS = 32768;
 
     private final int op;
     private final String id;
@@ -206,6 +208,11 @@ public class JournalBlockPacket {
                 }
                 default -> {
                 }
+            }
+            // An add or merge that takes the journal past MAX_JOURNAL_POINTS doodle points is undone.
+            if ((m.op == OP_ADD || m.op == OP_MERGE)
+                    && d.journalBlocks.stream().mapToInt(b -> b.doodlePoints.size()).sum() > MAX_JOURNAL_POINTS) {
+                d.popJournalUndo();
             }
             Chronicler.sync(p);
         });

@@ -128,6 +128,19 @@ class PacketsTest extends InGame {
     }
 
     @Test
+    void aDoodleThatTakesTheJournalPastItsPointsIsUndone() {
+        JournalBlock full = new JournalBlock("full", 1, JournalBlock.KIND_DOODLE, 0, 0);
+        for (int i = 0; i < JournalBlockPacket.MAX_JOURNAL_POINTS; i++) full.doodlePoints.add(new int[] {i % 100, i / 100});
+        data().journalBlocks.add(full);
+
+        journal(JournalBlockPacket.OP_ADD, "", 1, JournalBlock.KIND_DOODLE, "", "", 0, 0, 40, 1f,
+                List.of(new int[] {0, 0}, new int[] {3, 4}));
+
+        assertEquals(List.of("full"), blocks().stream().map(b -> b.id).toList());
+        assertTrue(data().journalUndo.isEmpty(), "no undo step is left for it");
+    }
+
+    @Test
     void mergeReplacesTwoOrMoreDoodlesWithOne() {
         for (int i = 0; i < 3; i++) {
             journal(JournalBlockPacket.OP_ADD, "", 1, JournalBlock.KIND_DOODLE, "", "", i, i, 40, 1f, List.of(new int[] {i, i}));
