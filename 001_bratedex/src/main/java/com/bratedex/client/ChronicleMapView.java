@@ -188,7 +188,11 @@ public class ChronicleMapView {
                 drawCustomPixels(g, wx-4, wy-4, w.customPixels());
             }
 
-            if (mouseX >= wx-7 && mouseX <= wx+7 && mouseY >= wy-7 && mouseY <= wy+7) {
+            // The pointer on the delete button that the last frame showed for this waypoint keeps
+            // it hovered, so the button stays to be clicked.
+            if (mouseX >= wx-7 && mouseX <= wx+7 && mouseY >= wy-7 && mouseY <= wy+7
+                    || w.equals(wpWithDeleteBtn) && mouseX >= delBtnX && mouseX < delBtnX+delBtnS
+                    && mouseY >= delBtnY && mouseY < delBtnY+delBtnS) {
                 // Waypoints are checked after markers, so a waypoint wins the tooltip over a
                 // marker under it. Within each list the last hovered entry wins.
                 hoveredLabel = w.name() + "  (" + w.x() + ", " + w.z() + ")";
@@ -230,14 +234,15 @@ public class ChronicleMapView {
         int ppx = rx + rw/2 + (int)((player.m_20185_() - camX) * scale);
         int ppy = ry + rh/2 + (int)((player.m_20189_() - camZ) * scale);
         float yaw = (float) Math.toRadians(player.m_146908_());
-        // The arrow tip starts 5 px above the player and is rotated about the player by yaw. At
-        // yaw 90 the tip sits 5 px to the right.
+        // The arrow tip starts 5 px above the player, is rotated about the player by yaw and then
+        // turned half round, since yaw 0 faces south: down on the north-up map. At yaw 0 the tip
+        // sits 5 px below the player, at yaw 90 (west) 5 px to the left.
         int sz = 5;
         double[][] raw = { {0,-sz}, {-sz*0.6,sz*0.5}, {sz*0.6, sz*0.5} };
         int[] xp = new int[3], yp = new int[3];
         for (int i = 0; i < 3; i++) {
-            xp[i] = ppx + (int)(raw[i][0]*Math.cos(yaw) - raw[i][1]*Math.sin(yaw));
-            yp[i] = ppy + (int)(raw[i][0]*Math.sin(yaw) + raw[i][1]*Math.cos(yaw));
+            xp[i] = ppx - (int)(raw[i][0]*Math.cos(yaw) - raw[i][1]*Math.sin(yaw));
+            yp[i] = ppy - (int)(raw[i][0]*Math.sin(yaw) + raw[i][1]*Math.cos(yaw));
         }
         // Only the outline is drawn; (i+1)%3 closes the third edge.
         for (int i = 0; i < 3; i++) { int nx=(i+1)%3; drawSolidLine(g, xp[i],yp[i], xp[nx],yp[nx], 0xFF8A2010); }

@@ -171,7 +171,8 @@ public class JournalView {
     private int blockLines(Font font, JournalBlock b) {
         int lines = 0;
         int wrapW = b.width - PAD;
-        if (b.title != null && !b.title.isEmpty()) lines += font.m_92923_(Component.m_237113_(b.title), wrapW).size();
+        // The title is measured bold, as render draws it.
+        if (b.title != null && !b.title.isEmpty()) lines += font.m_92923_(Component.m_237113_(b.title).m_130938_(s -> s.m_131136_(true)), wrapW).size();
         if (b.body != null && !b.body.isEmpty()) lines += font.m_92923_(Component.m_237113_(b.body), wrapW).size();
         // A block with no text still counts one line, so it keeps a visible height.
         return Math.max(1, lines);
@@ -381,9 +382,9 @@ public class JournalView {
             int bot = HEADER_H + b.y + blockHeight(font, b) + 8;
             if (bot > maxB) maxB = bot;
         }
-        // The content height is capped at the logical canvas height, so scrolling never goes past
-        // the canvas.
-        return Math.min(maxB, 450);
+        // The content height is capped at the logical canvas height with the header and margin, so
+        // scrolling reaches a block at the canvas bottom but never goes past it.
+        return Math.min(maxB, HEADER_H + CANVAS_H + 8);
     }
 
     // ===== input =====
@@ -528,7 +529,8 @@ public class JournalView {
         }
         if (resizing) {
             Font font = Mc.font();
-            int logicalW = b.width, logicalH = blockLogicalHeight(font, b);
+            // A doodle is drawn at its points' width, not at its stored width.
+            int logicalW = b.kind == 3 ? JournalDecor.doodleW(b.doodlePoints) : b.width, logicalH = blockLogicalHeight(font, b);
             int sxStart = vx + PAD + dragStartBlockX, syStart = vy + HEADER_H + dragStartBlockY - scrollY;
             // block centre at drag start (rotation pivot)
             double cx = sxStart + logicalW * dragStartScale / 2.0;

@@ -183,7 +183,7 @@ public class WaypointDialog {
                 }
             }
             // Переход к рисованию
-            Component draw = Component.m_237115_("chronicle.gui.wp_draw");
+            Component draw = Component.m_237115_("chronicle.gui.wp_draw").m_130938_(s -> s.m_131150_(FONT_RL));
             int dbx = dx + 10, dby = dy + 92;
             if (mx >= dbx && mx < dbx + font.m_92852_(draw) + 8 && my >= dby && my < dby + 12) {
                 drawMode = true; return true;
@@ -198,7 +198,7 @@ public class WaypointDialog {
                 return true;
             }
             // Возврат к шаблонам
-            Component back = Component.m_237115_("chronicle.gui.wp_templates");
+            Component back = Component.m_237115_("chronicle.gui.wp_templates").m_130938_(s -> s.m_131150_(FONT_RL));
             int bbx = dx + 10, bby = dy + 54 + PIX * CELL + 4;
             if (mx >= bbx && mx < bbx + font.m_92852_(back) + 8 && my >= bby && my < bby + 12) {
                 drawMode = false; return true;
@@ -206,12 +206,12 @@ public class WaypointDialog {
         }
 
         // Сохранить / Отмена
-        Component save = Component.m_237115_("chronicle.gui.save");
+        Component save = Component.m_237115_("chronicle.gui.save").m_130938_(s -> s.m_131150_(FONT_RL));
         int sy = dy + dh - 18;
         if (mx >= dx + 14 && mx < dx + 14 + font.m_92852_(save) && my >= sy && my < sy + 11) {
             doSave(parent); return true;
         }
-        Component cancel = Component.m_237115_("chronicle.gui.cancel");
+        Component cancel = Component.m_237115_("chronicle.gui.cancel").m_130938_(s -> s.m_131150_(FONT_RL));
         if (mx >= dx + dw - 14 - font.m_92852_(cancel) && mx < dx + dw - 14 && my >= sy && my < sy + 11) {
             close(parent); return true;
         }

@@ -81,6 +81,16 @@ class JournalTabTest extends InGame {
     }
 
     @Test
+    void aDoodleScaledByItsCornerFollowsItsDrawnSize() {
+        run(PENCIL, "click 300 150", "drag 320 160", "drag 340 150", "release 340 150", "key 256");
+        run("click 310 155", "release 310 155", "click 342 170", "drag 384 190", "release 384 190");
+
+        JournalBlock b = data().journalBlocks.get(0);
+        assertEquals(2f, b.scale, 0.01f, "42 x 20 dragged to 84 x 40 from the pinned top-left");
+        assertEquals(List.of(200, 94), List.of(b.x, b.y));
+    }
+
+    @Test
     void aBlockIsMovedWidenedScaledAndRotated() {
         run(WRITE, "type T", "key 257", "key 257");
         run("click 150 65", "drag 160 95", "release 160 95");

@@ -2,15 +2,22 @@ package com.bratedex.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bratedex.InGame;
 import com.bratedex.data.CustomWaypoint;
 
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.nio.file.Path;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The Map tab at 0.25 px a block, centred on the player at 100, 0: screen 240, 129. */
 class MapTabTest extends InGame {
@@ -60,8 +67,17 @@ class MapTabTest extends InGame {
     }
 
     @Test
+    void thePlayerArrowPointsSouthAtYawZero(@TempDir Path dir) throws IOException {
+        Path shot = dir.resolve("map.png");
+        run("shot " + shot);
+        BufferedImage image = ImageIO.read(shot.toFile());
+        assertEquals(0xFF8A2010, image.getRGB(240 * 2, 134 * 2), "the tip 5 px below the player");
+        assertNotEquals(0xFF8A2010, image.getRGB(240 * 2, 124 * 2));
+    }
+
+    @Test
     void hoveringAWaypointShowsItsDeleteMarkAndTheClearButtonClearsThePath() {
-        run("click 260 139 1", "type Home", "key 257", "move 253 132", "click 253 132");
+        run("click 260 139 1", "type Home", "key 257", "move 260 139", "move 250 130", "click 250 130");
         assertTrue(waypoints().isEmpty());
         assertTrue(data().waypoints.isEmpty());
 
