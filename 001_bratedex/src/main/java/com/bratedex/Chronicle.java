@@ -38,7 +38,7 @@ public class Chronicle {
     }
 
     private void addToTabs(BuildCreativeModeTabContentsEvent event) {
-        // Only the f_256869_ tab receives the book.
+        // Only the tools and utilities tab receives the book.
         if (event.getTabKey() == CreativeModeTabs.f_256869_) event.accept(ModItems.CHRONICLE_BOOK);
     }
 }

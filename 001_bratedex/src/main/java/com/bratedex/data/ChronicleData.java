@@ -42,7 +42,7 @@ public class ChronicleData {
      * Call before changing journalBlocks. The snapshot is the state to return to.
      */
     public void pushJournalUndo() {
-        List<JournalBlock> snap = new java.util.ArrayList<>(journalBlocks.size());
+        List<JournalBlock> snap = new ArrayList<>(journalBlocks.size());
         for (JournalBlock b : journalBlocks)
             snap.add(JournalBlock.load(b.save())); // глубокая копия через NBT
         journalUndo.addLast(snap);

@@ -132,14 +132,14 @@ public class JournalBlockPacket {
                 case OP_ADD -> {
                     JournalBlock nb;
                     if (m.kind == JournalBlock.KIND_TEXT) {
-                        String t = m.title.length() > 120 ? m.title.substring(0, 120) : m.title;
-                        String bo = m.body.length() > 2000 ? m.body.substring(0, 2000) : m.body;
-                        if (t.trim().isEmpty() && bo.trim().isEmpty()) {
+                        String title = m.title.length() > 120 ? m.title.substring(0, 120) : m.title;
+                        String body = m.body.length() > 2000 ? m.body.substring(0, 2000) : m.body;
+                        if (title.trim().isEmpty() && body.trim().isEmpty()) {
                             d.journalUndo.pollLast();
                             return;
                         }
                         nb = new JournalBlock(JournalBlock.newId(),
-                                targetDay, t, bo, m.x, m.y, m.width);
+                                targetDay, title, body, m.x, m.y, m.width);
                         nb.hideOverlay = m.hideOverlay;
                         nb.titleColor = m.titleColor;
                         nb.frame = m.frame;
