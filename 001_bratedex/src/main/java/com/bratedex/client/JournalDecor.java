@@ -307,7 +307,7 @@ public final class JournalDecor {
      * BREAK points lifting the pen, rendered with top-left at (x,y). Cheap
      * fill-based rasterization (no line lib).
      */
-    public static void drawDoodle(GuiGraphics g, int x, int y, float scale, java.util.List<int[]> pts, int color) {
+    public static void drawDoodle(GuiGraphics g, int x, int y, float scale, List<int[]> pts, int color) {
         // Fewer than two points form no segment.
         if (pts == null || pts.size() < 2) return;
         int c = 0xFF000000 | color;
@@ -343,14 +343,14 @@ public final class JournalDecor {
     }
 
     /** Bounding box width/height of a doodle, at least 20. */
-    public static int doodleW(java.util.List<int[]> pts) {
+    public static int doodleW(List<int[]> pts) {
         int mx = 20;
         // Adds 2 for the dot thickness in drawLine, with a floor of 20 and no scaling; a largest x
         // of 30 gives 32. Break points are ignored.
         if (pts != null) for (int[] p : pts) if (!isBreak(p) && p[0] + 2 > mx) mx = p[0] + 2;
         return mx;
     }
-    public static int doodleH(java.util.List<int[]> pts) {
+    public static int doodleH(List<int[]> pts) {
         int mx = 20;
         if (pts != null) for (int[] p : pts) if (!isBreak(p) && p[1] + 2 > mx) mx = p[1] + 2;
         return mx;

@@ -147,14 +147,14 @@ public class JournalView {
         // New pieces are placed 8 px in from the top-left of the visible part of the page, which
         // allows for the current scroll.
         int[] pl = topLeftPlacement();
-        Net.CH.sendToServer(new JournalBlockPacket(0, "", day, 1,
-                "", "", pl[0], pl[1], 16, 1f, 0f, false, 0x7A3B2A, 0, stickerIdx, color, null));
+        Net.CH.sendToServer(new JournalBlockPacket(JournalBlockPacket.OP_ADD, "", day, JournalBlock.KIND_STICKER,
+                "", "", pl[0], pl[1], JournalDecor.STICKER_SIZE, 1f, 0f, false, 0x7A3B2A, 0, stickerIdx, color, null));
     }
 
     public void placeDivider(int dividerIdx, int color) {
         int[] pl = topLeftPlacement();
         // A divider spans the canvas less padding on both sides and an 8 px margin.
-        Net.CH.sendToServer(new JournalBlockPacket(0, "", day, 2,
+        Net.CH.sendToServer(new JournalBlockPacket(JournalBlockPacket.OP_ADD, "", day, JournalBlock.KIND_DIVIDER,
                 "", "", pl[0], pl[1], canvasW - 2 * PAD - 8, 1f, 0f, false, 0x7A3B2A, 0, dividerIdx, color, null));
     }
 
@@ -183,17 +183,17 @@ public class JournalView {
 
     private int blockW(JournalBlock b) {
         // Stickers are a fixed 16 logical px wide, and the scale is applied on top of that.
-        if (b.kind == 1) return (int) (16 * b.scale);
-        if (b.kind == 3) {
+        if (b.kind == JournalBlock.KIND_STICKER) return (int) (JournalDecor.STICKER_SIZE * b.scale);
+        if (b.kind == JournalBlock.KIND_DOODLE) {
             return (int) (JournalDecor.doodleW(b.doodlePoints) * b.scale);
         }
         return (int) (b.width * b.scale);
     }
 
     private int blockLogicalHeight(Font font, JournalBlock b) {
-        if (b.kind == 1) return 16;
-        if (b.kind == 2) return 9;
-        if (b.kind == 3) return JournalDecor.doodleH(b.doodlePoints);
+        if (b.kind == JournalBlock.KIND_STICKER) return JournalDecor.STICKER_SIZE;
+        if (b.kind == JournalBlock.KIND_DIVIDER) return JournalDecor.DIVIDER_H;
+        if (b.kind == JournalBlock.KIND_DOODLE) return JournalDecor.doodleH(b.doodlePoints);
         int titleGap = (b.title != null && !b.title.isEmpty() && b.body != null && !b.body.isEmpty()) ? 4 : 0;
         // For example, three lines with both a title and a body give 3*10+4+12 = 46 logical px,
         // before scaling.
@@ -237,9 +237,9 @@ public class JournalView {
                 g.m_280168_().m_252880_(-cxr, -cyr, 0);
             }
             switch (b.kind) {
-                case 1 -> JournalDecor.drawSticker(g, sx, sy, b.scale, b.sticker, b.color);
-                case 2 -> JournalDecor.drawDivider(g, sx, sy, bw, b.scale, b.sticker, b.color);
-                case 3 -> JournalDecor.drawDoodle(g, sx, sy, b.scale, b.doodlePoints, b.color);
+                case JournalBlock.KIND_STICKER -> JournalDecor.drawSticker(g, sx, sy, b.scale, b.sticker, b.color);
+                case JournalBlock.KIND_DIVIDER -> JournalDecor.drawDivider(g, sx, sy, bw, b.scale, b.sticker, b.color);
+                case JournalBlock.KIND_DOODLE -> JournalDecor.drawDoodle(g, sx, sy, b.scale, b.doodlePoints, b.color);
                 default -> {
                     if (!b.hideOverlay)
                         g.m_280509_(sx - 2, sy - 2, sx + bw + 2, sy + bh - 2, sel ? BLOCK_BG_SEL : BLOCK_BG);
@@ -273,17 +273,15 @@ public class JournalView {
                 }
             }
             if (sel) { // selection outline
-                int bc = BLOCK_BORDER_SEL;
-                g.m_280509_(sx - 3, sy - 3, sx + bw + 3, sy - 2, bc);
-                g.m_280509_(sx - 3, sy + bh - 2, sx + bw + 3, sy + bh - 1, bc);
-                g.m_280509_(sx - 3, sy - 3, sx - 2, sy + bh - 1, bc);
-                g.m_280509_(sx + bw + 2, sy - 3, sx + bw + 3, sy + bh - 1, bc);
+                g.m_280509_(sx - 3, sy - 3, sx + bw + 3, sy - 2, BLOCK_BORDER_SEL);
+                g.m_280509_(sx - 3, sy + bh - 2, sx + bw + 3, sy + bh - 1, BLOCK_BORDER_SEL);
+                g.m_280509_(sx - 3, sy - 3, sx - 2, sy + bh - 1, BLOCK_BORDER_SEL);
+                g.m_280509_(sx + bw + 2, sy - 3, sx + bw + 3, sy + bh - 1, BLOCK_BORDER_SEL);
             }
             if (sel && isCurrentDayEditable()) { // resize/rotate handles
-                int hc = HANDLE_COLOR;
-                g.m_280509_(sx - 3, sy - 3, sx + 2, sy + 2, hc);                       // TL scale
-                g.m_280509_(sx + bw - 2, sy + bh - 2, sx + bw + 3, sy + bh + 3, hc);   // BR scale
-                if (b.kind == 0) {                                                  // width handle
+                g.m_280509_(sx - 3, sy - 3, sx + 2, sy + 2, HANDLE_COLOR);                       // TL scale
+                g.m_280509_(sx + bw - 2, sy + bh - 2, sx + bw + 3, sy + bh + 3, HANDLE_COLOR);   // BR scale
+                if (b.kind == JournalBlock.KIND_TEXT) {                             // width handle
                     int eh = sy + bh / 2;
                     g.m_280509_(sx + bw - 1, eh - 3, sx + bw + 3, eh + 3, EDGE_HANDLE_COLOR);
                 }
@@ -316,8 +314,8 @@ public class JournalView {
             g.m_280588_(vx, vy + HEADER_H, vx + vw, vy + vh);
             int c = 0xFF000000 | (doodleColor & 0xFFFFFF);
             for (int i = 0; i < currentDoodle.size() - 1; i++) {
-                int[] a = currentDoodle.get(i), bq = currentDoodle.get(i + 1);
-                drawThickLine(g, doodleMinX + a[0], doodleMinY + a[1], doodleMinX + bq[0], doodleMinY + bq[1], c);
+                int[] a = currentDoodle.get(i), b = currentDoodle.get(i + 1);
+                drawThickLine(g, doodleMinX + a[0], doodleMinY + a[1], doodleMinX + b[0], doodleMinY + b[1], c);
             }
             g.m_280618_();
         }
@@ -341,14 +339,13 @@ public class JournalView {
             int eyeX = vx + vw - 14, eyeY = vy + HEADER_H + 3;
             drawEye(g, eyeX, eyeY, showHint);
             if (showHint) {
-                net.minecraft.network.chat.Component hint = net.minecraft.network.chat.Component
-                        .m_237115_("chronicle.gui.journal_rmb");
+                Component hint = Component.m_237115_("chronicle.gui.journal_rmb");
                 int hw = font.m_92852_(hint);
                 g.m_280614_(font, hint, eyeX - hw - 4, eyeY + 1, 0x556A5A3A, false);
             }
         }
         // big date header (outside the clipped area)
-        net.minecraft.network.chat.Component dayLabel = net.minecraft.network.chat.Component.m_237113_("DAY " + day)
+        Component dayLabel = Component.m_237113_("DAY " + day)
                 .m_130938_(s -> s.m_131136_(true));
         float s = 1.6f;
         // dlw is the width after the 1.6 scale, which is used to centre the label.
@@ -451,7 +448,7 @@ public class JournalView {
                 int reHx = sx + bw, reHy = sy + bh / 2;
                 // The width handle is checked before the bottom-right scale handle, so where the
                 // two overlap on a short block the width drag wins.
-                if (b.kind == 0 && lmx >= reHx - 3 && lmx <= reHx + 4 && lmy >= reHy - 4 && lmy <= reHy + 4) {
+                if (b.kind == JournalBlock.KIND_TEXT && lmx >= reHx - 3 && lmx <= reHx + 4 && lmy >= reHy - 4 && lmy <= reHy + 4) {
                     widthResizing = true; widthVertical = false; resizeTopLeft = false;
                     dragStartW = b.width; dragStartMouseX = mx; dragStartMouseY = my;
                     dragStartBlockX = b.x; return true;
@@ -498,7 +495,7 @@ public class JournalView {
                 // captured at press time. A quarter turn of the cursor gives 90 degrees.
                 double a0 = Math.atan2(dragStartMouseY - rotCenterY, dragStartMouseX - rotCenterX);
                 double a1 = Math.atan2(my - rotCenterY, mx - rotCenterX);
-                float deg = (float) Math.toDegrees(a1 - a0) * 1f;
+                float deg = (float) Math.toDegrees(a1 - a0);
                 rb.rotation = dragStartRotation + deg;
                 // clamp to ±90°
                 if (rb.rotation > 90f) rb.rotation = 90f;
@@ -530,7 +527,7 @@ public class JournalView {
         if (resizing) {
             Font font = Mc.font();
             // A doodle is drawn at its points' width, not at its stored width.
-            int logicalW = b.kind == 3 ? JournalDecor.doodleW(b.doodlePoints) : b.width, logicalH = blockLogicalHeight(font, b);
+            int logicalW = b.kind == JournalBlock.KIND_DOODLE ? JournalDecor.doodleW(b.doodlePoints) : b.width, logicalH = blockLogicalHeight(font, b);
             int sxStart = vx + PAD + dragStartBlockX, syStart = vy + HEADER_H + dragStartBlockY - scrollY;
             // block centre at drag start (rotation pivot)
             double cx = sxStart + logicalW * dragStartScale / 2.0;
@@ -600,8 +597,8 @@ public class JournalView {
             // gives canvasX 200-5-16 = 179 and canvasY 150-10-42+scrollY.
             int canvasX = doodleMinX + minX - (vx + PAD);
             int canvasY = doodleMinY + minY - (vy + HEADER_H) + scrollY;
-            Net.CH.sendToServer(new JournalBlockPacket(0, "", day,
-                    3, "", "", Math.max(0, canvasX), Math.max(0, canvasY),
+            Net.CH.sendToServer(new JournalBlockPacket(JournalBlockPacket.OP_ADD, "", day,
+                    JournalBlock.KIND_DOODLE, "", "", Math.max(0, canvasX), Math.max(0, canvasY),
                     60, 1f, 0f, false, 0x7A3B2A, 0, 0, doodleColor, norm));
             currentDoodle.clear();
             return;
@@ -610,7 +607,7 @@ public class JournalView {
         // geometry to the server.
         if ((dragging || resizing || widthResizing || rotating) && selectedId != null) {
             JournalBlock b = find(data, selectedId);
-            if (b != null) Net.CH.sendToServer(new JournalBlockPacket(3,
+            if (b != null) Net.CH.sendToServer(new JournalBlockPacket(JournalBlockPacket.OP_MOVE,
                     b.id, b.day, b.kind, "", "", b.x, b.y, b.width, b.scale, b.rotation, b.hideOverlay,
                     b.titleColor, b.frame, b.sticker, b.color, null));
         }
@@ -627,7 +624,7 @@ public class JournalView {
         Font font = Mc.font();
         List<JournalBlock> sel = new ArrayList<>();
         for (JournalBlock b : blocksForDay(data, day)) {
-            if (b.kind != 3) continue;
+            if (b.kind != JournalBlock.KIND_DOODLE) continue;
             int sx = vx + PAD + b.x, sy = vy + HEADER_H + b.y - scrollY;
             int bw = blockW(b), bh = blockHeight(font, b);
             // This is a bounding-box overlap test in screen space. It ignores rotation, and a
@@ -640,12 +637,12 @@ public class JournalView {
         List<int[]> canvasPts = new ArrayList<>();
         int minX = Integer.MAX_VALUE, minY = Integer.MAX_VALUE;
         for (JournalBlock b : sel) {
-            // A MIN_VALUE pair marks a pen-up between source doodles, so their strokes are not
+            // A BREAK pair marks a pen-up between source doodles, so their strokes are not
             // joined by a line.
-            if (!canvasPts.isEmpty()) canvasPts.add(new int[]{Integer.MIN_VALUE, Integer.MIN_VALUE});
+            if (!canvasPts.isEmpty()) canvasPts.add(new int[]{JournalDecor.BREAK, JournalDecor.BREAK});
             for (int[] p : b.doodlePoints) {
                 // Pen-up markers already inside a doodle are copied through as they are.
-                if (p[0] == Integer.MIN_VALUE || p[1] == Integer.MIN_VALUE) { canvasPts.add(new int[]{Integer.MIN_VALUE, Integer.MIN_VALUE}); continue; }
+                if (p[0] == JournalDecor.BREAK || p[1] == JournalDecor.BREAK) { canvasPts.add(new int[]{JournalDecor.BREAK, JournalDecor.BREAK}); continue; }
                 // Each doodle's scale is baked into its points, so the merged block is sent with
                 // scale 1.
                 int cx = b.x + Math.round(p[0] * b.scale), cy = b.y + Math.round(p[1] * b.scale);
@@ -658,7 +655,7 @@ public class JournalView {
         // normalise to the new block's top-left + pen-up breaks preserved
         List<int[]> merged = new ArrayList<>();
         for (int[] p : canvasPts) {
-            if (p[0] == Integer.MIN_VALUE) { merged.add(new int[]{Integer.MIN_VALUE, Integer.MIN_VALUE}); continue; }
+            if (p[0] == JournalDecor.BREAK) { merged.add(new int[]{JournalDecor.BREAK, JournalDecor.BREAK}); continue; }
             // Like the gathered points, the shifted points are relative to minX and minY, which
             // also become the new block's position.
             merged.add(new int[]{p[0] - minX, p[1] - minY});
@@ -666,15 +663,15 @@ public class JournalView {
         StringBuilder ids = new StringBuilder();
         // The source block ids are sent comma-joined.
         for (JournalBlock b : sel) { if (ids.length() > 0) ids.append(','); ids.append(b.id); }
-        Net.CH.sendToServer(new JournalBlockPacket(4, "", day,
-                3, "", ids.toString(), minX, minY, 60, 1f, 0f, false,
+        Net.CH.sendToServer(new JournalBlockPacket(JournalBlockPacket.OP_MERGE, "", day,
+                JournalBlock.KIND_DOODLE, "", ids.toString(), minX, minY, 60, 1f, 0f, false,
                 0x7A3B2A, 0, 0, sel.get(0).color, merged));
         selectedId = null;
     }
 
     /** Ask the server to undo the last journal change. */
     public void requestUndo() {
-        Net.CH.sendToServer(new JournalBlockPacket(5, "", day, 0,
+        Net.CH.sendToServer(new JournalBlockPacket(JournalBlockPacket.OP_UNDO, "", day, JournalBlock.KIND_TEXT,
                 "", "", 0, 0, 0, 1f, 0f, false, 0x7A3B2A, 0, 0, 0x7A3B2A, null));
     }
 
