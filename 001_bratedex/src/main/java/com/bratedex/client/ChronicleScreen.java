@@ -73,7 +73,7 @@ public class ChronicleScreen extends Screen {
     // tool palette (journal mode)
     private boolean stickerPicker = false, dividerPicker = false, decorInput = false;
     private String editingDecorId = null;
-    private int editingDecorKind = 3;
+    private int editingDecorKind = JournalBlock.KIND_DOODLE;
     private int editingDecorColor = 0x7A3B2A;
     private final int[] toolBtnX = new int[5];
     private static final int TOOL_ICON_W = 11;
@@ -120,7 +120,7 @@ public class ChronicleScreen extends Screen {
     private static int fadeColor(int fresh, int faded, int entryDay, int today) {
         int age = today - entryDay;
         if (age <= 0) return fresh;
-        float t = Math.min(age / (float) FADE_DAYS, FADE_MAX);
+        float t = Math.min(age / FADE_DAYS, FADE_MAX);
         return lerpColor(fresh, faded, t);
     }
     private static int lerpColor(int a, int b, float t) {
@@ -195,8 +195,8 @@ public class ChronicleScreen extends Screen {
             Object[] resolved = new Object[e.args.size()];
             for (int i = 0; i < e.args.size(); i++) {
                 String arg = e.args.get(i);
-                resolved[i] = arg.startsWith("\u0001")
-                    ? Component.m_237115_(arg.substring("\u0001".length()))
+                resolved[i] = arg.startsWith(ChronicleEntry.LANG)
+                    ? Component.m_237115_(arg.substring(ChronicleEntry.LANG.length()))
                     : arg;
             }
             c = Component.m_237110_(e.key, resolved);
@@ -705,9 +705,8 @@ public class ChronicleScreen extends Screen {
         }
         if (tab == Tab.MAP) {
             if (wpDialog.isActive()) {
-                if (!wpDialog.mouseClicked(mx, my, btn, this, f_96547_)) {
-                    // click outside dialog — ignore
-                }
+                // The open dialog takes every click, including one outside it.
+                wpDialog.mouseClicked(mx, my, btn, this, f_96547_);
                 return true;
             }
             if (btn == 1 && mapView.isInBounds(mx, my)) {
@@ -982,7 +981,7 @@ public class ChronicleScreen extends Screen {
     }
 
     private void openJournalEdit(JournalBlock block) {
-        if (block.kind != 0) {
+        if (block.kind != JournalBlock.KIND_TEXT) {
             openDecorEdit(block);
             return;
         }
@@ -1050,7 +1049,7 @@ public class ChronicleScreen extends Screen {
     private void doDecorSave() {
         if (editingDecorId != null) {
             Net.CH.sendToServer(new JournalBlockPacket(
-                1, editingDecorId, journalView.getDay(), editingDecorKind,
+                JournalBlockPacket.OP_UPDATE, editingDecorId, journalView.getDay(), editingDecorKind,
                 "", "", 0, 0, 0, 1f, 0f, false, editingDecorColor, 0, 0,
                 editingDecorColor, null));
         }
@@ -1060,7 +1059,7 @@ public class ChronicleScreen extends Screen {
     private void doDecorDelete() {
         if (editingDecorId != null) {
             Net.CH.sendToServer(new JournalBlockPacket(
-                2, editingDecorId, journalView.getDay(), editingDecorKind,
+                JournalBlockPacket.OP_DELETE, editingDecorId, journalView.getDay(), editingDecorKind,
                 "", "", 0, 0, 0, 1f, 0f, false, 0x7A3B2A, 0, 0, 0x7A3B2A, null));
         }
         closeDecorEdit();
@@ -1079,14 +1078,14 @@ public class ChronicleScreen extends Screen {
         if (title.isEmpty() && body.isEmpty()) { closeJournalInput(); return; }
         if (editingBlockId != null) {
             Net.CH.sendToServer(new JournalBlockPacket(
-                1, editingBlockId, journalView.getDay(), 0,
+                JournalBlockPacket.OP_UPDATE, editingBlockId, journalView.getDay(), JournalBlock.KIND_TEXT,
                 title, body, 0, 0, 0, 1f, 0f,
                 editingHideOverlay, editingTitleColor, editingFrame, 0,
                 editingTitleColor, null));
         } else {
             int[] pl = journalView.defaultPlacement(ClientChronicle.DATA, f_96547_);
             Net.CH.sendToServer(new JournalBlockPacket(
-                0, "", journalView.getDay(), 0, title, body, pl[0], pl[1], pl[2],
+                JournalBlockPacket.OP_ADD, "", journalView.getDay(), JournalBlock.KIND_TEXT, title, body, pl[0], pl[1], pl[2],
                 1f, 0f, editingHideOverlay, editingTitleColor, editingFrame, 0,
                 editingTitleColor, null));
         }
@@ -1096,7 +1095,7 @@ public class ChronicleScreen extends Screen {
     private void doJournalDelete() {
         if (editingBlockId != null) {
             Net.CH.sendToServer(new JournalBlockPacket(
-                2, editingBlockId, journalView.getDay(), 0, "", "", 0, 0, 0, 1f, 0f,
+                JournalBlockPacket.OP_DELETE, editingBlockId, journalView.getDay(), JournalBlock.KIND_TEXT, "", "", 0, 0, 0, 1f, 0f,
                 false, 0x7A3B2A, 0, 0, 0x7A3B2A, null));
         }
         closeJournalInput();
@@ -1113,7 +1112,7 @@ public class ChronicleScreen extends Screen {
         Component t = hw("chronicle.gui.journal_sticker");
         g.m_280614_(f_96547_, t, px + (pw - f_96547_.m_92852_(t)) / 2, py + 6, 0xEAD9AE, false);
         drawDecorPalette(g, px + 8, py + ph - 22, mouseX, mouseY);
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < JournalDecor.STICKER_COUNT; i++) {
             int col = i % cols, row = i / cols;
             int x = px + 8 + col * cell, y = py + 20 + row * cell;
             boolean h = over(mouseX, mouseY, x, y, cell - 4, cell - 4);
@@ -1132,7 +1131,7 @@ public class ChronicleScreen extends Screen {
         Component t = hw("chronicle.gui.journal_divider");
         g.m_280614_(f_96547_, t, px + (pw - f_96547_.m_92852_(t)) / 2, py + 6, 0xEAD9AE, false);
         drawDecorPalette(g, px + 8, py + ph - 22, mouseX, mouseY);
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < JournalDecor.DIVIDER_COUNT; i++) {
             int y = py + 22 + i * 20;
             boolean h = over(mouseX, mouseY, px + 8, y, pw - 16, 16);
             if (h) g.m_280509_(px + 8, y, px + pw - 8, y + 16, 0x447A3B2A);
@@ -1159,7 +1158,7 @@ public class ChronicleScreen extends Screen {
         int pw = cols * cell + 16, ph = rows * cell + 40;
         int px = (f_96543_ - pw) / 2, py = (f_96544_ - ph) / 2;
         if (handleDecorPaletteClick(mx, my, px + 8, py + ph - 22)) return true;
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < JournalDecor.STICKER_COUNT; i++) {
             int col = i % cols, row = i / cols;
             int x = px + 8 + col * cell, y = py + 20 + row * cell;
             if (over(mx, my, x, y, cell - 4, cell - 4)) {
@@ -1176,7 +1175,7 @@ public class ChronicleScreen extends Screen {
         int pw = 200, ph = 144;
         int px = (f_96543_ - pw) / 2, py = (f_96544_ - ph) / 2;
         if (handleDecorPaletteClick(mx, my, px + 8, py + ph - 22)) return true;
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < JournalDecor.DIVIDER_COUNT; i++) {
             int y = py + 22 + i * 20;
             if (over(mx, my, px + 8, y, pw - 16, 16)) {
                 journalView.placeDivider(i, decorColor);
