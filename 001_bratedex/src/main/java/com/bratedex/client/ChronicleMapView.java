@@ -137,7 +137,7 @@ public class ChronicleMapView {
             int ly2 = ry + rh/2 + (int)((last[1]-camZ)*scale);
             int ppx2 = rx + rw/2 + (int)((player.m_20185_()-camX)*scale);
             int ppy2 = ry + rh/2 + (int)((player.m_20189_()-camZ)*scale);
-            drawDottedLine(g, lx2, ly2, ppx2, ppy2, Math.max(2, (int)(6 / scale)), 0x665A3A18, iconScreenPositions, ICON_CLEAR_RADIUS);
+            drawDottedLine(g, lx2, ly2, ppx2, ppy2, dotSpacing, 0x665A3A18, iconScreenPositions, ICON_CLEAR_RADIUS);
         }
 
         // Markers

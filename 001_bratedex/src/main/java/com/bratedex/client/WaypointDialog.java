@@ -8,6 +8,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import org.lwjgl.glfw.GLFW;
 
 /** Диалог «добавить метку карты»: имя + иконка из 20 шаблонов + редактор пикселей (8x8). */
 public class WaypointDialog {
@@ -22,7 +23,7 @@ public class WaypointDialog {
 
     private static final int WP_ICON = 11;
     /**
-     * 20 * 11 = 220 px is the full sheet width. The blit at line 98 needs it to map u correctly.
+     * 20 * 11 = 220 px is the full sheet width. The icon blit in render needs it to map u correctly.
      */
     private static final int WP_SHEET_W = 20 * WP_ICON;
     private static final int TEMPLATE_COUNT = 20;
@@ -125,9 +126,9 @@ public class WaypointDialog {
             Component draw = Component.m_237115_("chronicle.gui.wp_draw").m_130938_(s -> s.m_131150_(FONT_RL));
             // Below the second icon row, which ends at dy + 54 + 18 + 14 = dy + 86.
             int dbx = dx + 10, dby = dy + 92;
-            boolean dh2 = mouseX >= dbx && mouseX < dbx + font.m_92852_(draw) + 8 && mouseY >= dby && mouseY < dby + 12;
-            g.m_280509_(dbx, dby, dbx + font.m_92852_(draw) + 8, dby + 12, dh2 ? 0x55FFFFFF : 0x33FFFFFF);
-            g.m_280614_(font, draw, dbx + 4, dby + 2, dh2 ? 0xEAD9AE : 0xA09070, false);
+            boolean drawHover = mouseX >= dbx && mouseX < dbx + font.m_92852_(draw) + 8 && mouseY >= dby && mouseY < dby + 12;
+            g.m_280509_(dbx, dby, dbx + font.m_92852_(draw) + 8, dby + 12, drawHover ? 0x55FFFFFF : 0x33FFFFFF);
+            g.m_280614_(font, draw, dbx + 4, dby + 2, drawHover ? 0xEAD9AE : 0xA09070, false);
 
         } else {
             // Редактор пикселей 8x8
@@ -224,8 +225,8 @@ public class WaypointDialog {
         if (!active) return false;
         // Enter saves even while the name box has focus. The check runs before the key reaches the
         // box.
-        if (key == 257 || key == 335) { doSave(parent); return true; } // ENTER
-        if (key == 256) { close(parent); return true; }                // ESC
+        if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) { doSave(parent); return true; }
+        if (key == GLFW.GLFW_KEY_ESCAPE) { close(parent); return true; }
         if (nameBox != null) return nameBox.m_7933_(key, 0, 0);
         return false;
     }
