@@ -9,6 +9,7 @@ import com.bratedex.journal.SessionSummaryService;
 import com.bratedex.storage.ChronicleRepository;
 import com.bratedex.storage.SessionRecord;
 import com.bratedex.storage.WorldSessions;
+import com.mojang.blaze3d.platform.InputConstants;
 
 import java.io.IOException;
 import java.time.Instant;
@@ -341,23 +342,22 @@ public class ChronicleHubScreen extends Screen {
 
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
-        // Colors are packed ARGB ints written as signed values.
-        graphics.fill(0, 0, this.width, this.height, -250538984);
+        graphics.fill(0, 0, this.width, this.height, JournalWidgets.BACKGROUND);
         int left = panelLeft();
         int right = panelRight();
-        graphics.fill(left, 8, right, 28, -450548943);
-        graphics.fill(left, 8, left + 4, 28, -19154);
-        graphics.text(this.font, this.title, left + 14, 12, -855830);
-        graphics.text(this.font, Component.translatable("chronicle.hub.world", JournalWidgets.truncate(worldLabel, 34)), right - 180, 12, -6314324);
-        graphics.fill(left, 56, right, 57, -4883681);
+        graphics.fill(left, 8, right, 28, JournalWidgets.PANEL_ALT);
+        graphics.fill(left, 8, left + 4, 28, JournalWidgets.GOLD);
+        graphics.text(this.font, this.title, left + 14, 12, JournalWidgets.TEXT);
+        graphics.text(this.font, Component.translatable("chronicle.hub.world", JournalWidgets.truncate(worldLabel, 34)), right - 180, 12, JournalWidgets.MUTED);
+        graphics.fill(left, 56, right, 57, JournalWidgets.GOLD_DIM);
         // Content runs from CONTENT_TOP down to the footer line, so each tab renders into the same
         // box.
         if (tab == HubTab.OVERVIEW) renderOverview(graphics, left, CONTENT_TOP, right, this.height - FOOTER_HEIGHT);
         if (tab == HubTab.JOURNAL) renderJournal(graphics, left, CONTENT_TOP, right, this.height - FOOTER_HEIGHT);
         if (tab == HubTab.CALENDAR) renderCalendar(graphics, left, CONTENT_TOP, right, this.height - FOOTER_HEIGHT);
         if (tab == HubTab.ANALYTICS) renderAnalytics(graphics, left, CONTENT_TOP, right, this.height - FOOTER_HEIGHT);
-        graphics.fill(left, this.height - FOOTER_HEIGHT, right, this.height - FOOTER_HEIGHT + 1, -13354174);
-        graphics.text(this.font, Component.translatable("chronicle.hub.local"), left + 4, this.height - 18, -6314324);
+        graphics.fill(left, this.height - FOOTER_HEIGHT, right, this.height - FOOTER_HEIGHT + 1, JournalWidgets.LINE);
+        graphics.text(this.font, Component.translatable("chronicle.hub.local"), left + 4, this.height - 18, JournalWidgets.MUTED);
         // Called last so buttons and boxes draw over the panels drawn above.
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
     }
@@ -372,26 +372,26 @@ public class ChronicleHubScreen extends Screen {
         var summary = SessionSummaryService.summarize(latest);
         // Panels shorter than 230 px use tighter spacing and skip the records block below.
         boolean shortScreen = (bottom - top) < 230;
-        graphics.text(this.font, Component.translatable("chronicle.overview.last"), left + 16, top + (shortScreen ? 10 : 18), -6314324);
-        graphics.text(this.font, Component.literal(WelcomeBack.formatDuration(summary.durationMs())), left + 16, top + (shortScreen ? 26 : 38), -19154);
-        graphics.text(this.font, Component.literal(latest.title == null || latest.title.isBlank() ? DATE_FORMAT.format(Instant.ofEpochMilli(latest.startedAt).atZone(ZoneId.systemDefault())) : latest.title), left + 16, top + (shortScreen ? 42 : 58), -855830);
+        graphics.text(this.font, Component.translatable("chronicle.overview.last"), left + 16, top + (shortScreen ? 10 : 18), JournalWidgets.MUTED);
+        graphics.text(this.font, Component.literal(WelcomeBack.formatDuration(summary.durationMs())), left + 16, top + (shortScreen ? 26 : 38), JournalWidgets.GOLD);
+        graphics.text(this.font, Component.literal(latest.title == null || latest.title.isBlank() ? DATE_FORMAT.format(Instant.ofEpochMilli(latest.startedAt).atZone(ZoneId.systemDefault())) : latest.title), left + 16, top + (shortScreen ? 42 : 58), JournalWidgets.TEXT);
 
         int tileY = top + (shortScreen ? 58 : 88);
         // Three tiles share the width after 16 px side margins and two 8 px gaps: 16 + 16 + 8 + 8
         // = 48.
         int tileW = (right - left - 48) / 3;
-        JournalWidgets.statTile(graphics, this.font, left + 16, tileY, tileW, Component.translatable("chronicle.card.blocks").getString(), JournalWidgets.number(summary.blocksMined()), -19154);
-        JournalWidgets.statTile(graphics, this.font, left + 24 + tileW, tileY, tileW, Component.translatable("chronicle.card.distance").getString(), WelcomeBack.formatDistance(summary.distanceCm()), -9775680);
-        JournalWidgets.statTile(graphics, this.font, left + 32 + tileW * 2, tileY, tileW, Component.translatable("chronicle.card.deaths").getString(), String.valueOf(summary.deaths()), summary.deaths() == 0 ? -9775680 : -1933966);
-        graphics.text(this.font, Component.translatable("chronicle.overview.left_off"), left + 16, tileY + (shortScreen ? 54 : 72), -6314324);
+        JournalWidgets.statTile(graphics, this.font, left + 16, tileY, tileW, Component.translatable("chronicle.card.blocks").getString(), JournalWidgets.number(summary.blocksMined()), JournalWidgets.GOLD);
+        JournalWidgets.statTile(graphics, this.font, left + 24 + tileW, tileY, tileW, Component.translatable("chronicle.card.distance").getString(), WelcomeBack.formatDistance(summary.distanceCm()), JournalWidgets.TEAL);
+        JournalWidgets.statTile(graphics, this.font, left + 32 + tileW * 2, tileY, tileW, Component.translatable("chronicle.card.deaths").getString(), String.valueOf(summary.deaths()), summary.deaths() == 0 ? JournalWidgets.TEAL : JournalWidgets.DANGER);
+        graphics.text(this.font, Component.translatable("chronicle.overview.left_off"), left + 16, tileY + (shortScreen ? 54 : 72), JournalWidgets.MUTED);
         // The biome falls back to "?" when the summary has none.
-        graphics.text(this.font, Component.literal((summary.biome() == null ? "?" : summary.biome()) + "  " + latest.lastX + ", " + latest.lastY + ", " + latest.lastZ), left + 16, tileY + (shortScreen ? 68 : 90), -855830);
+        graphics.text(this.font, Component.literal((summary.biome() == null ? "?" : summary.biome()) + "  " + latest.lastX + ", " + latest.lastY + ", " + latest.lastZ), left + 16, tileY + (shortScreen ? 68 : 90), JournalWidgets.TEXT);
         if (shortScreen) return;
 
         var records = RecordsService.find(data.sessions);
-        graphics.text(this.font, Component.translatable("chronicle.overview.records"), left + 16, tileY + 124, -19154);
-        graphics.text(this.font, Component.translatable("chronicle.overview.longest", WelcomeBack.formatDuration(records.longestSessionMs())), left + 16, tileY + 142, -6314324);
-        graphics.text(this.font, Component.translatable("chronicle.overview.mined", JournalWidgets.number(records.mostBlocks())), left + 16, tileY + 158, -6314324);
+        graphics.text(this.font, Component.translatable("chronicle.overview.records"), left + 16, tileY + 124, JournalWidgets.GOLD);
+        graphics.text(this.font, Component.translatable("chronicle.overview.longest", WelcomeBack.formatDuration(records.longestSessionMs())), left + 16, tileY + 142, JournalWidgets.MUTED);
+        graphics.text(this.font, Component.translatable("chronicle.overview.mined", JournalWidgets.number(records.mostBlocks())), left + 16, tileY + 158, JournalWidgets.MUTED);
     }
 
     private void renderJournal(GuiGraphicsExtractor graphics, int left, int top, int right, int bottom) {
@@ -409,7 +409,7 @@ public class ChronicleHubScreen extends Screen {
         if (!isCompact()) JournalWidgets.panel(graphics, split + 8, top, right, bottom);
         // The filter is re-evaluated on every frame, so the count follows the search text as it is
         // typed.
-        graphics.text(this.font, Component.translatable("chronicle.journal.entries", filteredSessions().size()), left + 12, top - 2, -6314324);
+        graphics.text(this.font, Component.translatable("chronicle.journal.entries", filteredSessions().size()), left + 12, top - 2, JournalWidgets.MUTED);
         if (filteredSessions().isEmpty()) {
             empty(graphics, left + 12, top + 44, split - 12, bottom, "chronicle.journal.empty");
         }
@@ -423,29 +423,29 @@ public class ChronicleHubScreen extends Screen {
 
     private void renderEditorLabels(GuiGraphicsExtractor graphics, int editorLeft, int top, SessionRecord session) {
         var summary = SessionSummaryService.summarize(session);
-        graphics.text(this.font, Component.translatable("chronicle.editor.stats"), editorLeft + (isCompact() ? 106 : 12), top + (isCompact() ? 14 : 18), -19154);
+        graphics.text(this.font, Component.translatable("chronicle.editor.stats"), editorLeft + (isCompact() ? 106 : 12), top + (isCompact() ? 14 : 18), JournalWidgets.GOLD);
         if (isCompact()) {
-            graphics.text(this.font, Component.translatable("chronicle.editor.duration", WelcomeBack.formatDuration(summary.durationMs())), editorLeft + 12, top + 34, -855830);
+            graphics.text(this.font, Component.translatable("chronicle.editor.duration", WelcomeBack.formatDuration(summary.durationMs())), editorLeft + 12, top + 34, JournalWidgets.TEXT);
             graphics.text(this.font, Component.translatable("chronicle.editor.metrics",
                     JournalWidgets.number(summary.blocksMined()),
                     WelcomeBack.formatDistance(summary.distanceCm()),
-                    summary.mobKills(), summary.deaths()), editorLeft + 120, top + 34, -6314324);
+                    summary.mobKills(), summary.deaths()), editorLeft + 120, top + 34, JournalWidgets.MUTED);
             return;
         }
-        graphics.text(this.font, Component.translatable("chronicle.editor.date", DATE_FORMAT.format(Instant.ofEpochMilli(session.startedAt).atZone(ZoneId.systemDefault()))), editorLeft + 12, top + 34, -6314324);
-        graphics.text(this.font, Component.translatable("chronicle.editor.duration", WelcomeBack.formatDuration(summary.durationMs())), editorLeft + 12, top + 50, -855830);
+        graphics.text(this.font, Component.translatable("chronicle.editor.date", DATE_FORMAT.format(Instant.ofEpochMilli(session.startedAt).atZone(ZoneId.systemDefault()))), editorLeft + 12, top + 34, JournalWidgets.MUTED);
+        graphics.text(this.font, Component.translatable("chronicle.editor.duration", WelcomeBack.formatDuration(summary.durationMs())), editorLeft + 12, top + 50, JournalWidgets.TEXT);
         graphics.text(this.font, Component.translatable("chronicle.editor.metrics",
                 JournalWidgets.number(summary.blocksMined()),
                 WelcomeBack.formatDistance(summary.distanceCm()),
-                summary.mobKills(), summary.deaths()), editorLeft + 12, top + 66, -6314324);
-        graphics.text(this.font, Component.translatable("chronicle.editor.title"), editorLeft + 12, top + 80, -6314324);
-        graphics.text(this.font, Component.translatable("chronicle.editor.tags"), editorLeft + 12, top + 122, -6314324);
-        graphics.text(this.font, Component.translatable("chronicle.editor.note"), editorLeft + 12, top + 164, -6314324);
+                summary.mobKills(), summary.deaths()), editorLeft + 12, top + 66, JournalWidgets.MUTED);
+        graphics.text(this.font, Component.translatable("chronicle.editor.title"), editorLeft + 12, top + 80, JournalWidgets.MUTED);
+        graphics.text(this.font, Component.translatable("chronicle.editor.tags"), editorLeft + 12, top + 122, JournalWidgets.MUTED);
+        graphics.text(this.font, Component.translatable("chronicle.editor.note"), editorLeft + 12, top + 164, JournalWidgets.MUTED);
     }
 
     private void renderCalendar(GuiGraphicsExtractor graphics, int left, int top, int right, int bottom) {
         JournalWidgets.panel(graphics, left, top, right, bottom);
-        graphics.centeredText(this.font, Component.literal(month.format(DateTimeFormatter.ofPattern("LLLL yyyy", Locale.getDefault()))), this.width / 2, top + 16, -855830);
+        graphics.centeredText(this.font, Component.literal(month.format(DateTimeFormatter.ofPattern("LLLL yyyy", Locale.getDefault()))), this.width / 2, top + 16, JournalWidgets.TEXT);
         Map<LocalDate, List<SessionRecord>> grouped = CalendarService.groupByDay(data.sessions, ZoneId.systemDefault());
         int gridTop = top + 42;
         int cellW = (right - left - 32) / 7;
@@ -454,7 +454,7 @@ public class ChronicleHubScreen extends Screen {
         int cellH = Math.min(34, (bottom - gridTop - 32) / 6);
         String[] days = {"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"};
         for (int i = 0; i < 7; i++) {
-            graphics.centeredText(this.font, Component.literal(days[i]), left + 16 + cellW * i + cellW / 2, gridTop, -6314324);
+            graphics.centeredText(this.font, Component.literal(days[i]), left + 16 + cellW * i + cellW / 2, gridTop, JournalWidgets.MUTED);
         }
         LocalDate first = month.atDay(1);
         // Monday is column 0. Example: a month whose first day is a Wednesday gets offset 2, so
@@ -470,11 +470,11 @@ public class ChronicleHubScreen extends Screen {
             // Every session is summarized again on every frame for its day's shade.
             long time = daySessions.stream().mapToLong(s -> SessionSummaryService.summarize(s).durationMs()).sum();
             // Shade by total play time: none, under 30 min, under 2 h, longer
-            int shade = time == 0L ? -14341328 : time < 1_800_000L ? -12233407 : time < 7_200_000L ? -9671368 : -6194649;
+            int shade = time == 0L ? 0xFF252B30 : time < 1_800_000L ? 0xFF455541 : time < 7_200_000L ? 0xFF6C6D38 : 0xFFA17A27;
             graphics.fill(x, y, x + cellW - 4, y + cellH - 4, shade);
-            graphics.centeredText(this.font, Component.literal(String.valueOf(day)), x + (cellW - 4) / 2, y + 7, -855830);
+            graphics.centeredText(this.font, Component.literal(String.valueOf(day)), x + (cellW - 4) / 2, y + 7, JournalWidgets.TEXT);
             if (time > 0L) {
-                graphics.centeredText(this.font, Component.literal(daySessions.size() + "x"), x + (cellW - 4) / 2, y + 19, -6314324);
+                graphics.centeredText(this.font, Component.literal(daySessions.size() + "x"), x + (cellW - 4) / 2, y + 19, JournalWidgets.MUTED);
             }
         }
     }
@@ -490,11 +490,11 @@ public class ChronicleHubScreen extends Screen {
         // The end is passed one millisecond past now.
         var analytics = AnalyticsService.aggregate(data.sessions, from, to.plusMillis(1));
         int tileW = (right - left - 64) / 4;
-        JournalWidgets.statTile(graphics, this.font, left + 16, top + 40, tileW, Component.translatable("chronicle.analytics.time").getString(), WelcomeBack.formatDuration(analytics.durationMs()), -19154);
-        JournalWidgets.statTile(graphics, this.font, left + 24 + tileW, top + 40, tileW, Component.translatable("chronicle.card.blocks").getString(), JournalWidgets.number(analytics.blocksMined()), -19154);
-        JournalWidgets.statTile(graphics, this.font, left + 32 + tileW * 2, top + 40, tileW, Component.translatable("chronicle.card.kills").getString(), String.valueOf(analytics.mobKills()), -9775680);
-        JournalWidgets.statTile(graphics, this.font, left + 40 + tileW * 3, top + 40, tileW, Component.translatable("chronicle.analytics.days").getString(), String.valueOf(analytics.activeDays()), -9775680);
-        graphics.text(this.font, Component.translatable("chronicle.analytics.trend"), left + 16, top + 104, -19154);
+        JournalWidgets.statTile(graphics, this.font, left + 16, top + 40, tileW, Component.translatable("chronicle.analytics.time").getString(), WelcomeBack.formatDuration(analytics.durationMs()), JournalWidgets.GOLD);
+        JournalWidgets.statTile(graphics, this.font, left + 24 + tileW, top + 40, tileW, Component.translatable("chronicle.card.blocks").getString(), JournalWidgets.number(analytics.blocksMined()), JournalWidgets.GOLD);
+        JournalWidgets.statTile(graphics, this.font, left + 32 + tileW * 2, top + 40, tileW, Component.translatable("chronicle.card.kills").getString(), String.valueOf(analytics.mobKills()), JournalWidgets.TEAL);
+        JournalWidgets.statTile(graphics, this.font, left + 40 + tileW * 3, top + 40, tileW, Component.translatable("chronicle.analytics.days").getString(), String.valueOf(analytics.activeDays()), JournalWidgets.TEAL);
+        graphics.text(this.font, Component.translatable("chronicle.analytics.trend"), left + 16, top + 104, JournalWidgets.GOLD);
         // Defaults to 1 when there are no daily points, which avoids dividing by zero in that
         // case.
         long max = analytics.daily().stream().mapToLong(JournalModels.DayPoint::durationMs).max().orElse(1L);
@@ -510,18 +510,18 @@ public class ChronicleHubScreen extends Screen {
             // px.
             int barH = (int) Math.max(3L, maxBarHeight * point.durationMs() / max);
             int x = left + 16 + i * barWidth;
-            graphics.fill(x, baseY - barH, x + Math.max(4, barWidth - 3), baseY, -4883681);
+            graphics.fill(x, baseY - barH, x + Math.max(4, barWidth - 3), baseY, JournalWidgets.GOLD_DIM);
             // Labels about six bars. Example: 30 points label every 5th bar, while 7 points give a
             // step of 1 and label every bar.
             if (i % Math.max(1, analytics.daily().size() / 6) == 0) {
-                graphics.text(this.font, Component.literal(DAY_FORMAT.format(point.date().atStartOfDay())), x, baseY + 4, -6314324);
+                graphics.text(this.font, Component.literal(DAY_FORMAT.format(point.date().atStartOfDay())), x, baseY + 4, JournalWidgets.MUTED);
             }
         }
     }
 
     private void empty(GuiGraphicsExtractor graphics, int left, int top, int right, int bottom, String key) {
         // Centers vertically, but never less than 24 px below the top.
-        graphics.centeredText(this.font, Component.translatable(key), (left + right) / 2, Math.max(top + 24, (top + bottom) / 2), -6314324);
+        graphics.centeredText(this.font, Component.translatable(key), (left + right) / 2, Math.max(top + 24, (top + bottom) / 2), JournalWidgets.MUTED);
     }
 
     private List<SessionRecord> filteredSessions() {
@@ -569,14 +569,14 @@ public class ChronicleHubScreen extends Screen {
         if (getFocused() instanceof EditBox || getFocused() instanceof MultiLineEditBox) {
             return super.keyPressed(event);
         }
-        if (event.key() == 263) {
-            // Key 263 moves to the previous tab and wraps from the first to the last. The length
+        if (event.key() == InputConstants.KEY_LEFT) {
+            // Left moves to the previous tab and wraps from the first to the last. The length
             // is added before subtracting so the modulo never sees a negative value.
             switchTab(HubTab.values()[(tab.ordinal() + HubTab.values().length - 1) % HubTab.values().length]);
             return true;
         }
-        if (event.key() == 262) {
-            // Key 262 moves to the next tab and wraps from the last to the first.
+        if (event.key() == InputConstants.KEY_RIGHT) {
+            // Right moves to the next tab and wraps from the last to the first.
             switchTab(HubTab.values()[(tab.ordinal() + 1) % HubTab.values().length]);
             return true;
         }
